@@ -15,12 +15,19 @@ public class BaiduPayCallback  implements IDKSDKCallBack {
 
 	@Override
 	public void onResponse(String data) {
-		// Logs the raw result only. A missing or non-integer function_status_code just prints a
-		// stack trace.
+		// Logs the raw result; a paid answer (function_status_code 3010) calls the native
+		// onPayComplete on the GL thread. A missing or non-integer code just prints a stack trace.
 		System.out.println("百度支付结果："+data);
 		try {
 			JSONObject jsonData = new JSONObject(data);
-			jsonData.getInt("function_status_code");
+			if (jsonData.getInt("function_status_code") == 3010) {
+				thisActivity.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						ChannelSdkUtil.onPayComplete();
+					}
+				});
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

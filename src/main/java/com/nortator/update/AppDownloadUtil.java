@@ -108,6 +108,6 @@ public class AppDownloadUtil {
                     }
                 });
             }
-        }).start();
+        }, TAG).start();
     }
 }

@@ -21,10 +21,6 @@ public class UMImage extends BaseMediaObject {
         this.bytes = bytes;
     }
 
-    public int getResourceId() {
-        return resourceId;
-    }
-
     public byte[] getBytes() {
         return bytes;
     }

@@ -7,46 +7,36 @@ import java.util.Map;
  * info and text fields the chat opens with.
  */
 public class UdeskConfig {
-    public final Map<String, String> defaultUserInfo;
-    public final Map<String, String> updateDefaultUserInfo;
-    public final Map<String, String> definedUserTextField;
-    public final Map<String, String> updateDefinedUserTextField;
-
-    private UdeskConfig(Builder builder) {
-        defaultUserInfo = builder.defaultUserInfo;
-        updateDefaultUserInfo = builder.updateDefaultUserInfo;
-        definedUserTextField = builder.definedUserTextField;
-        updateDefinedUserTextField = builder.updateDefinedUserTextField;
-    }
+    public Map<String, String> defaultUserInfo;
+    public Map<String, String> updateDefaultUserInfo;
+    public Map<String, String> definedUserTextField;
+    public Map<String, String> updateDefinedUserTextField;
 
     public static class Builder {
-        private Map<String, String> defaultUserInfo;
-        private Map<String, String> updateDefaultUserInfo;
-        private Map<String, String> definedUserTextField;
-        private Map<String, String> updateDefinedUserTextField;
+        private final UdeskConfig config = new UdeskConfig();
 
         public Builder setDefualtUserInfo(Map<String, String> info) {
-            defaultUserInfo = info;
+            config.defaultUserInfo = info;
             return this;
         }
 
         public Builder setUpdateDefualtUserInfo(Map<String, String> info) {
-            updateDefaultUserInfo = info;
+            config.updateDefaultUserInfo = info;
             return this;
         }
 
         public Builder setDefinedUserTextField(Map<String, String> fields) {
-            definedUserTextField = fields;
+            config.definedUserTextField = fields;
             return this;
         }
 
         public Builder setUpdatedefinedUserTextField(Map<String, String> fields) {
-            updateDefinedUserTextField = fields;
+            config.updateDefinedUserTextField = fields;
             return this;
         }
 
         public UdeskConfig build() {
-            return new UdeskConfig(this);
+            return config;
         }
     }
 }

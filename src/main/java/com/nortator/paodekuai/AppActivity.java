@@ -103,6 +103,7 @@ public class AppActivity extends Cocos2dxActivity implements
 
         // Taken before super.onCreate, so the elapsed time also covers engine start-up.
         appStartTime = System.currentTimeMillis();
+        ENTER_TIME = "" + appStartTime;
 
         super.onCreate(savedInstanceState);
         //保持屏幕常亮

@@ -38,7 +38,10 @@ public class AppActivityTest extends AppTest {
 
     @Test
     public void startShowsLaunchImagesOverGameAndKnowsFirstInstall() {
+        long before = System.currentTimeMillis();
         launch(null);
+        long entered = Long.parseLong(AppActivity.getEnterTimeStamp());
+        assertTrue(before <= entered && entered <= System.currentTimeMillis());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         ViewGroup game = (ViewGroup) content().getChildAt(0);

@@ -167,6 +167,7 @@ public class PlatformFunction {
 				String fileName = System.currentTimeMillis() + ".jpg";
 				File file = new File(appDir, fileName);
 				try {
+				    if (bmp == null) throw new FileNotFoundException(sPath);
 				    FileOutputStream fos = new FileOutputStream(file);
 				    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				    fos.flush();
@@ -366,9 +367,10 @@ public class PlatformFunction {
 		        	packageInfo = null;
 		            e.printStackTrace();
 		        }
-		        // A package that is not installed returns here without opening downloadurl. The
-		        // URL is used only when the package exists but has no launcher activity.
+		        // A package that is not installed, or one without a launcher activity, opens
+		        // downloadurl instead.
 		        if(packageInfo ==null){
+		            openURL(downloadurl);
 		            return ;
 		        }
 		        
@@ -434,6 +436,7 @@ public class PlatformFunction {
 			} catch (final IOException e) {
 
 			} finally {
+				if (process != null) process.destroy();
 				if (bufferedReader != null) {
 					try {
 						bufferedReader.close();
@@ -691,6 +694,7 @@ public class PlatformFunction {
 		// bmpToByteArray recycles its input when needRecycle is true, so the file is decoded again
 		// below for the thumbnail instead of reusing bmp.
 		Bitmap bmp = BitmapFactory.decodeFile(sImagePath);
+		if (bmp == null) return;
 		UMImage image = new UMImage(thisActivity, bmpToByteArray(bmp, true, 1024));
 
 		bmp = BitmapFactory.decodeFile(sImagePath);
@@ -821,6 +825,7 @@ public class PlatformFunction {
 		@Override
 		public void onCancel(SHARE_MEDIA platform, int action) {
 			System.out.println("umAuth callback onCancel");
+			onAuthFinish("", "", "", true);
 		}
 	};
 

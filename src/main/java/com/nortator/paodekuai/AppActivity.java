@@ -368,6 +368,8 @@ public class AppActivity extends Cocos2dxActivity implements
         ChannelSdkUtil.destroy();
         AppDownloadUtil.destroy();
         CheckUpdate.destroy();
+        unregisterReceiver(netChangeReceiver);
+        PlatformFunction.destroy();
     }
 
     /**

@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import com.nortator.paodekuai.AppTest;
 import com.nortator.paodekuai.PermissionsUtil;
 import com.nortator.paodekuai.baidu.wxapi.WXEntryActivity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,10 +71,12 @@ public class PlatformFunctionTest extends AppTest {
     public void saveImageWritesToGalleryFolderAndTellsScript() throws Exception {
         PlatformFunction.onSaveImage("", "e0");
         PlatformFunction.onSaveImage(image(8).getPath(), "e1");
+        PlatformFunction.onSaveImage("/no/such.png", "e2");
         File[] saved = new File(Environment.getExternalStorageDirectory(), "savedimage").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d+\\.jpg") && saved[0].length() > 0);
-        assertEquals(Arrays.asList("cc.JavaCallJS.onSaveImageResult('true','e1')"), script());
+        assertEquals(Arrays.asList("cc.JavaCallJS.onSaveImageResult('true','e1')",
+                "cc.JavaCallJS.onSaveImageResult('false','e2')"), script());
     }
 
     @Test
@@ -92,7 +96,7 @@ public class PlatformFunctionTest extends AppTest {
 
         assertFalse(PlatformFunction.canOpenApplication("com.example.club"));
         PlatformFunction.openApplication("com.example.club", "https://example.com/club.apk");
-        assertNull(nextStarted());
+        assertEquals("https://example.com/club.apk", nextStarted().getDataString());
         install("com.example.club");
         PlatformFunction.openApplication("com.example.club", "https://example.com/club.apk");
         assertEquals("https://example.com/club.apk", nextStarted().getDataString());
@@ -165,6 +169,8 @@ public class PlatformFunctionTest extends AppTest {
         assertTrue(image.getByteArrayExtra("image").length <= 1024 * 1024);
         assertTrue(image.getByteArrayExtra("thumb").length <= 512 * 512);
         assertEquals("cc.JavaCallJS.onShareResult('t4')", script().get(3));
+        PlatformFunction.shareImage(1, "跑得快", "/no/such.png", "t5");
+        assertNull(nextStarted());
     }
 
     @Test
@@ -195,5 +201,8 @@ public class PlatformFunctionTest extends AppTest {
         Robolectric.buildActivity(WXEntryActivity.class, new Intent(app(), WXEntryActivity.class)).setup();
         idle();
         assertEquals(NO_TOKENS, script().subList(8, 12));
+        PlatformFunction.doWeChatAuth();
+        UMShareAPI.get(app()).takeAuthListener().onCancel(SHARE_MEDIA.WEIXIN, 0);
+        assertEquals(NO_TOKENS, script().subList(12, 16));
     }
 }

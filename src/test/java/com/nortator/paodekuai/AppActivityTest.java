@@ -1,6 +1,7 @@
 package com.nortator.paodekuai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -162,5 +163,7 @@ public class AppActivityTest extends AppTest {
         assertNull(ReflectionHelpers.getStaticField(ChannelSdkUtil.class, "thisActivity"));
         assertNull(ReflectionHelpers.getStaticField(AppDownloadUtil.class, "handler"));
         assertNull(ReflectionHelpers.getStaticField(CheckUpdate.class, "activity"));
+        assertFalse(shadowOf(app()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        assertFalse(shadowOf(app()).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
     }
 }

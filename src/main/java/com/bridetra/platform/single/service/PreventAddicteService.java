@@ -89,6 +89,8 @@ public class PreventAddicteService extends Service {
             timer = new Timer();
         } else {
             timer.cancel();
+            timer = new Timer();
+            timerTask = new UsedTimeTask(this);
         }
         timer.schedule(timerTask, TICK_MILLIS, TICK_MILLIS);
         return super.onStartCommand(intent, flags, startId);

@@ -12,8 +12,8 @@ class UsedTimeTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer thread every 5 s; saving after each tick lets a restart on the same
-        // day resume the total.
-        service.usedTime = service.usedTime + PreventAddicteService.TICK_SECONDS;
+        // day resume the total, and loadUsedTime starts a new day at 0.
+        service.usedTime = service.loadUsedTime() + PreventAddicteService.TICK_SECONDS;
         //记录本次运行使用的防成年功能的时长
         service.sharedUtil.saveInt(PreventAddicteService.SP_USED_TIME_KEY, service.usedTime);
         int firmStatus = service.sharedUtil.getInt("fcmauthstate", 0);

@@ -37,6 +37,15 @@ public class PreventAddicteServiceTest extends AppTest {
     }
 
     @Test
+    public void secondStartCommandKeepsTheTimer() {
+        ServiceController<PreventAddicteService> controller =
+                Robolectric.buildService(PreventAddicteService.class).create().startCommand(0, 1).startCommand(0, 2);
+        controller.get().timerTask.run();
+        controller.destroy();
+        assertEquals(5, store.getInt(PreventAddicteService.SP_USED_TIME_KEY, 0));
+    }
+
+    @Test
     public void newDayStartsAtZero() {
         store.saveString(PreventAddicteService.PREV_DATE_KEY, "20000101");
         store.saveInt(PreventAddicteService.SP_USED_TIME_KEY, 4000);

@@ -9,8 +9,8 @@ public class BaiduPayCallback  implements IDKSDKCallBack {
 
 	private Cocos2dxActivity thisActivity = null;
 
-	public BaiduPayCallback(Cocos2dxActivity actitity) {
-		this.thisActivity = actitity;
+	public BaiduPayCallback(Cocos2dxActivity activity) {
+		this.thisActivity = activity;
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class PlatformFunction {
 				// Level stays at its last value (0 before any update) when the extras are missing
 				// or scale is 0. A rawlevel of 45 with scale 100 stores 0.45.
 				if (rawlevel >= 0 && scale > 0) {				 
-					batteryLevel = ((float) rawlevel) / ((float) scale);
+					batteryLevel = (float) rawlevel / scale;
 				}					
 				// The temperature extra is in tenths of a degree Celsius, so 315 means 31.5 °C. It
 				// falls back to 99999 when absent.
@@ -248,8 +248,7 @@ public class PlatformFunction {
 	public static void joinQQGroup(final String key)
 	{
 		try {
-			String url = key;
-			Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+			Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(key));
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			thisActivity.startActivity(i);
 		} catch (Exception e) {
@@ -499,12 +498,12 @@ public class PlatformFunction {
 
 	public static void showFeedBack(String nortatorId)
 	{
-		String str1 = SysUtil.getChannel();
-		String str3 = SysUtil.getInstance().getVersionName();
-		String str4 = SysUtil.getMobileID();
+		String channel = SysUtil.getChannel();
+		String version = SysUtil.getInstance().getVersionName();
+		String device = SysUtil.getMobileID();
 		// The game id is fixed at "02", and nick, key and app id are left empty so that
 		// showFeedBackV2 falls back to the native credentials.
-		showFeedBackV2("02", "示例棋牌", "", nortatorId, str1, str3, str4, "", "");
+		showFeedBackV2("02", "示例棋牌", "", nortatorId, channel, version, device, "", "");
 	}
 	
 	public static void showFeedBackV2(String sGameID, String sAppName, String sNick,
@@ -514,28 +513,24 @@ public class PlatformFunction {
 		thisActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-			    final String appName = sAppName;
-			 	final String str5 = sDevice;
-				final String str6 = sNick;
-
 				String snick;
-				// For example, appName "A" and game id "02" give "单机@A@02" with an empty id and
+				// For example, sAppName "A" and game id "02" give "单机@A@02" with an empty id and
 				// "联网123@A@02" with id 123.
 				if (sNortatorId.isEmpty())
-					snick = String.format("单机@%s@%s",appName, sGameID);
+					snick = String.format("单机@%s@%s",sAppName, sGameID);
 				else
-					snick = String.format("联网%s@%s@%s",sNortatorId, appName, sGameID);
+					snick = String.format("联网%s@%s@%s",sNortatorId, sAppName, sGameID);
 					
 				Map<String, String> defaultInfo = new HashMap<String, String>();
 				// The device id serves as the chat token, the third custom field and the entryChat
 				// identifier.
-				defaultInfo.put("sdk_token", str5);
+				defaultInfo.put("sdk_token", sDevice);
 				defaultInfo.put("nick_name", snick);
 				
 				Map<String, String> textField = new HashMap<String, String>();
 				textField.put("TextField_1871", String.format("%s/%s/%s", thisActivity.getString(R.string.app_name), sVersion, SysUtil.getInstance().getVersionCode()));
 				textField.put("TextField_1872", String.format("%s/%s", sChannel, "unknown"));
-				textField.put("TextField_1873", str5);
+				textField.put("TextField_1873", sDevice);
 
 				// The native credentials are used only when both arguments are empty. If just one
 				// is empty, both are passed through as given.
@@ -552,7 +547,7 @@ public class PlatformFunction {
 				builder.setDefinedUserTextField(textField);
 				builder.setUpdatedefinedUserTextField(textField);
 				
-				UdeskSDKManager.getInstance().entryChat(thisActivity.getApplicationContext(), builder.build(), str5);
+				UdeskSDKManager.getInstance().entryChat(thisActivity.getApplicationContext(), builder.build(), sDevice);
 			}
     	});
 	}
@@ -647,16 +642,16 @@ public class PlatformFunction {
 		}
 		UMImage thumb = new UMImage(thisActivity, sThumbImagePath);
 
-		UMMin LvyouMin = new UMMin(sThumbImagePath);
-		LvyouMin.setThumb(thumb);
-		LvyouMin.setTitle(sTitle);
-		LvyouMin.setDescription(sContent);
-		LvyouMin.setPath("path");
-		LvyouMin.setUserName("YOUR_MINIPROGRAM_USERNAME");
+		UMMin miniProgram = new UMMin(sThumbImagePath);
+		miniProgram.setThumb(thumb);
+		miniProgram.setTitle(sTitle);
+		miniProgram.setDescription(sContent);
+		miniProgram.setPath("path");
+		miniProgram.setUserName("YOUR_MINIPROGRAM_USERNAME");
 
 		new ShareAction(thisActivity)
 				.setPlatform(plat)
-				.withMedia(LvyouMin)
+				.withMedia(miniProgram)
 				.setCallback(umShareListener)
 				.share();
 	}
@@ -736,7 +731,7 @@ public class PlatformFunction {
 		while (baos.toByteArray().length > length) {
 			// setScale replaces the whole matrix, including the earlier pivot, so each pass
 			// shrinks the previous result by 10% per side until the PNG fits.
-			m.setScale((float)0.9, (float)0.9);
+			m.setScale(0.9f, 0.9f);
 			bmp2 = Bitmap.createBitmap(oldBMP, 0, 0, oldBMP.getWidth(), oldBMP.getHeight(), m, true);
 			// Each intermediate bitmap is recycled as soon as its smaller copy exists, so only one
 			// scaled copy is held at a time.

@@ -7,7 +7,6 @@ import com.bridetra.platform.single.util.SharedUtil;
 import com.nortator.paodekuai.AppTest;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
